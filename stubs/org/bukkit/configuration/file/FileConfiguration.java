@@ -26,7 +26,6 @@ public class FileConfiguration {
 	}
 
 	public static class Options {
-		/** This config is never saved back and always holds its defaults. */
 		public Options copyDefaults(boolean copy) {
 			return this;
 		}
