@@ -12,6 +12,7 @@ public class Menu {
 	Inventory inventory;
 	
 	public Menu(Inventory inv){
+		inventory = inv;
 		MenuAPI.getMenuRegistry().register(this);
 	}
 	

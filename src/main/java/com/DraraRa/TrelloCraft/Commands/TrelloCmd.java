@@ -107,19 +107,18 @@ public class TrelloCmd implements CommandExecutor {
 			}
 			else if(args[0].equals("board")){
 				if(args.length > 1){
-					// Unlike the list branch, this getBoard lookup with args[1] runs on the
-					// calling thread before the async task starts.
-					final Inventory inv = Bukkit.createInventory(p, 54, trim("§3§oTrello §8> §9" + Main.getOrganization().getName() + "\u00a0§8> §3" + Main.getTrelloWrapper().getBoard(args[1]).getName()));
 					final List<Card> cards = new ArrayList<>();
 					new BukkitRunnable(){
 
 						public void run() {
+							final Inventory inv;
 							try {
-								// If this fails the player is told, cards stays empty and the
-								// later steps add nothing.
+								// If either lookup fails the player is told and nothing opens.
+								inv = Bukkit.createInventory(p, 54, trim("§3§oTrello §8> §9" + Main.getOrganization().getName() + "\u00a0§8> §3" + Main.getTrelloWrapper().getBoard(args[1]).getName()));
 								cards.addAll(Main.getTrelloWrapper().getCardsByBoard(args[1]));
 							} catch(Exception ce){
 								p.sendMessage(Main.Prefix + "§cNo board by that name could be found. §eUse §3/trello list §efor a list of existing boards.");
+								return;
 							}
 							final HashMap<Card, List<Card.Label>> cal = new HashMap<>();
 							for(Card c : cards){
@@ -145,10 +144,8 @@ public class TrelloCmd implements CommandExecutor {
 										meta.setLore(strs);
 										stack.setItemMeta(meta);
 										inv.addItem(stack);
-										// Called inside the loop, so the view is reopened for
-										// every card and never opened when the board has no cards.
-										p.openInventory(inv);
 									}
+									p.openInventory(inv);
 								}
 								
 							}.runTask(plugin);
@@ -172,14 +169,13 @@ public class TrelloCmd implements CommandExecutor {
 							}
 							if(c != null){
 								List<Action> ac = Main.getTrelloWrapper().getActionsByCard(c.getId());
+								Board b = Main.getTrelloWrapper().getBoardByCard(c.getId());
 								// c is assigned twice, so this copy is what lets the anonymous
 								// task capture it.
 								Card finalC = c;
 								new BukkitRunnable(){
 									public void run(){
-										// The board name for the title is fetched here, on the
-										// main thread.
-										Inventory inv = Bukkit.createInventory(p, 54, trim("§9" + Main.getTrelloWrapper().getBoardByCard(finalC.getId()).getName() + " §8> " + finalC.getName()));
+										Inventory inv = Bukkit.createInventory(p, 54, trim("§9" + b.getName() + " §8> " + finalC.getName()));
 										for(Action action : ac){
 											// Only comment actions become glass items; other
 											// action types are skipped.
@@ -216,8 +212,7 @@ public class TrelloCmd implements CommandExecutor {
 		else {
 			cs.sendMessage(Main.Prefix + "§cToo few arguments! §eUse §3/trello help§e for help.");
 		}
-		// Every path returns false, which makes Bukkit also send the command's usage text.
-		return false;
+		return true;
 	}
 	
 	//Trims a string to the valid InventoryView length

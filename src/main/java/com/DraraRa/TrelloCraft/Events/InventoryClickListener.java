@@ -33,7 +33,7 @@ public class InventoryClickListener implements Listener {
 			// Cancelled for every click in the menu, even on empty slots, so no item can be moved.
 			event.setCancelled(true);
 
-			if (is != null && (is.getType() == org.bukkit.Material.IRON_BLOCK || is.getType() == Material.WOOL && is.getDurability() == 8)) {
+			if (is != null && (is.getType() == org.bukkit.Material.IRON_BLOCK || is.getType() == Material.WOOL && is.getDurability() == 8) && is.getItemMeta().getLore() != null) {
 				(new BukkitRunnable() {
 					public void run() {
 						if (is.getType() == org.bukkit.Material.IRON_BLOCK) {
