@@ -33,20 +33,20 @@ public class InventoryClickListener implements Listener {
 			// Cancelled for every click in the menu, even on empty slots, so no item can be moved.
 			event.setCancelled(true);
 
-			if (is != null && (is.getType() == org.bukkit.Material.IRON_BLOCK || is.getType() == Material.WOOL && is.getDurability() == 8) && is.getItemMeta().getLore() != null) {
+			if (is != null && (is.getType() == Material.IRON_BLOCK || is.getType() == Material.WOOL && is.getDurability() == 8) && is.getItemMeta().getLore() != null) {
 				(new BukkitRunnable() {
 					public void run() {
-						if (is.getType() == org.bukkit.Material.IRON_BLOCK) {
+						if (is.getType() == Material.IRON_BLOCK) {
 							// A first lore line of "§bID: §7abc" yields "trello board abc".
 							Bukkit.dispatchCommand(p,
-									"trello board " + ((String) event.getCurrentItem().getItemMeta().getLore().get(0)).replace("§bID: §7", ""));
+									"trello board " + event.getCurrentItem().getItemMeta().getLore().get(0).replace("§bID: §7", ""));
 
 							p.playSound(p.getLocation(), Sound.NOTE_PLING, 3, 1);
 						}
 
 						else if (is.getType() == Material.WOOL && is.getDurability() == 8) {
 							Bukkit.dispatchCommand(p,
-									"trello card " + ((String) event.getCurrentItem().getItemMeta().getLore().get(0)).replace("§bID: §7", ""));
+									"trello card " + event.getCurrentItem().getItemMeta().getLore().get(0).replace("§bID: §7", ""));
 
 							p.playSound(p.getLocation(), Sound.NOTE_PLING, 3, 1);
 						}
