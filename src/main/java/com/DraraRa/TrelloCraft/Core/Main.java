@@ -61,7 +61,7 @@ public class Main extends JavaPlugin {
 		// notoken is set only when this is not a first launch and Token has two characters or
 		// fewer. On a first launch, execution goes on to the connection attempt with the newly
 		// saved values.
-		if(!firstlaunch ? (getConfig().getString("Token").length() <= 2 ? true : false) : false) notoken = true;
+		if(!firstlaunch && getConfig().getString("Token").length() <= 2) notoken = true;
 		
 		String key = plugin.getConfig().getString("Key");
 		String token = plugin.getConfig().getString("Token");
