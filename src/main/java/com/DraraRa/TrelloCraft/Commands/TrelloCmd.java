@@ -57,27 +57,27 @@ public class TrelloCmd implements CommandExecutor {
 			// list and help match in any letter case, while board and card must be lower case; an
 			// unknown first argument gets no message here.
 			if(args[0].equalsIgnoreCase("list")){
-				final Organization org1 = Main.getOrganization();
+				final Organization org = Main.getOrganization();
 				// Each board becomes one item, so with 54 slots any boards past the 54th are left
 				// out, because addItem's leftovers are ignored.
-				final Inventory inv = Bukkit.createInventory(p, 54, trim("§3§oTrello §8> §9" + org1.getName()));
+				final Inventory inv = Bukkit.createInventory(p, 54, trim("§3§oTrello §8> §9" + org.getName()));
 				final List<Board> boards = new ArrayList<Board>();
 				new BukkitRunnable() {
 					public void run() {
 						// Runs off the main thread and makes one card request per board after
 						// loading the board list.
-						boards.addAll(Main.getTrelloWrapper().getBoardsByOrganization(org1.getId()));
-						final HashMap<Board, List<Card>> bac = new HashMap<>();
+						boards.addAll(Main.getTrelloWrapper().getBoardsByOrganization(org.getId()));
+						final HashMap<Board, List<Card>> boardCards = new HashMap<>();
 						for(Board b : boards){
 							List<Card> c = Main.getTrelloWrapper().getCardsByBoard(b.getId());
-							bac.put(b, c);
+							boardCards.put(b, c);
 						}
 						// Switches back to the main thread to touch the inventory and player, as
 						// the Bukkit API expects.
 						new BukkitRunnable(){
 
 							public void run() {
-								for(Map.Entry<Board, List<Card>> entry : bac.entrySet()){
+								for(Map.Entry<Board, List<Card>> entry : boardCards.entrySet()){
 									List<Card> cards = entry.getValue();
 									Board b = entry.getKey();
 									int msize = b.getId().length();
@@ -120,14 +120,14 @@ public class TrelloCmd implements CommandExecutor {
 								p.sendMessage(Main.Prefix + "§cNo board by that name could be found. §eUse §3/trello list §efor a list of existing boards.");
 								return;
 							}
-							final HashMap<Card, List<Card.Label>> cal = new HashMap<>();
+							final HashMap<Card, List<Card.Label>> cardLabels = new HashMap<>();
 							for(Card c : cards){
-								cal.put(c, c.getLabels());
+								cardLabels.put(c, c.getLabels());
 							}
 							new BukkitRunnable(){
 								
 								public void run(){
-									for(Map.Entry<Card, List<Card.Label>> entry : cal.entrySet()){
+									for(Map.Entry<Card, List<Card.Label>> entry : cardLabels.entrySet()){
 										Card c = entry.getKey();
 										ItemStack stack = new ItemStack(Material.WOOL, 1, (short)8);
 										ItemMeta meta = stack.getItemMeta();
